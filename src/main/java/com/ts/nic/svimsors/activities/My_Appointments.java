@@ -333,7 +333,7 @@ public class My_Appointments extends AppCompatActivity {
 					Utility.getAlertMsgEnter_NetworkIssue_tel(My_Appointments.this,
 							"\u0c2e\u0c40 \u0c28\u0c46\u0c1f\u0c4d\u0c35\u0c30\u0c4d\u0c15\u0c4d \u0c2c\u0c32\u0c39\u0c40\u0c28\u0c02\u0c17\u0c3e \u0c09\u0c02\u0c26\u0c3f,\u0c2e\u0c33\u0c4d\u0c33\u0c40 \u0c2a\u0c4d\u0c30\u0c2f\u0c24\u0c4d\u0c28\u0c3f\u0c02\u0c1a\u0c02\u0c21\u0c3f ..");
 				else
-					Utility.getAlertMsgEnter_TechnicalIssue(My_Appointments.this,
+					Utility.getAlertMsgEnter_NetworkIssue(My_Appointments.this,
 							"Your network strength is weak, Please check it..");
 
 			} else {

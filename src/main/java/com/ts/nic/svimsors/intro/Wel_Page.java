@@ -42,7 +42,6 @@ public class Wel_Page extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     launchHomeScreen();
-                    startActivity(new Intent(Wel_Page.this, LoadingScrn.class));
                     finish();
                 }
             });

@@ -68,7 +68,20 @@ public class DataBase extends SQLiteOpenHelper{
 	 */
 	@Override
 	public void onCreate(SQLiteDatabase sqLiteDatabase) {
-		importFromAssets(sqLiteDatabase);
+		sqLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS " + StateMaster + " (" + StateMaster_COL_0_StateCode
+				+ " TEXT, " + StateMaster_COL_1_State + " TEXT, " + StateMaster_COL_2_State_tel + " TEXT)");
+		sqLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS " + DistrictMaster + " (" + DistrictMaster_COL_0_DistrctCode
+				+ " TEXT, " + DistrictMaster_COL_1_DistrctName + " TEXT, " + DistrictMaster_COL_2_StateCode + " TEXT, "
+				+ DistrictMaster_COL_3_DistName_tel + " TEXT)");
+		sqLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS " + Dept_Master + " (" + Dept_Master_COL_0_Dcode + " TEXT, "
+				+ Dept_Master_COL_1_Dname + " TEXT, " + Dept_Master_COL_2_Avail_days + " TEXT, "
+				+ Dept_Master_COL_3_Room_no + " TEXT, " + Dept_Master_COL_4_Dname_tel + " TEXT)");
+		importFromAssets(sqLiteDatabase, "StateMaster.csv", StateMaster, StateMaster_COL_0_StateCode,
+				StateMaster_COL_1_State, StateMaster_COL_2_State_tel);
+		importFromAssets(sqLiteDatabase, "DistMaster.csv", DistrictMaster, DistrictMaster_COL_0_DistrctCode,
+				DistrictMaster_COL_1_DistrctName, DistrictMaster_COL_2_StateCode, DistrictMaster_COL_3_DistName_tel);
+		importFromAssets(sqLiteDatabase, "AddedDepts.csv", Dept_Master, Dept_Master_COL_0_Dcode, Dept_Master_COL_1_Dname,
+				Dept_Master_COL_2_Avail_days, Dept_Master_COL_3_Room_no, Dept_Master_COL_4_Dname_tel);
 	}
 
 	@Override
@@ -193,15 +206,15 @@ public class DataBase extends SQLiteOpenHelper{
 
 
 	/**
-	 * A single ContentValues is reused for every row. All five keys are overwritten on each line,
-	 * so no field carries over from the previous row. An empty file stops at the header read and
-	 * inserts nothing.
+	 * Fills a table from a CSV file in assets whose fields come in the order of the given
+	 * columns. A single ContentValues is reused for every row. Every key is overwritten on each
+	 * line, so no field carries over from the previous row. An empty file stops at the header
+	 * read and inserts nothing.
 	 */
-	private void importFromAssets(SQLiteDatabase sqLiteDatabase){
+	private void importFromAssets(SQLiteDatabase sqLiteDatabase, String fileName, String table, String... columns){
 		ContentValues values = new ContentValues();
-		int i = 0;
 		try {
-			InputStreamReader is = new InputStreamReader(myContext.getAssets().open("AddedDepts.csv"));
+			InputStreamReader is = new InputStreamReader(myContext.getAssets().open(fileName), "UTF-8");
 			BufferedReader reader = new BufferedReader(is);
 			// skip the header line
 			reader.readLine();
@@ -209,17 +222,15 @@ public class DataBase extends SQLiteOpenHelper{
 			String line;
 			while ((line = reader.readLine()) != null) {
 
-				// The limit of 5 keeps any extra commas inside the fifth field. For example,
-				// "19,ENT,Mon,12,a,b" gives the Telugu field "a,b". A line with fewer than five
+				// The limit keeps any extra commas inside the last field. For example, with five
+				// columns "19,ENT,Mon,12,a,b" gives the Telugu field "a,b". A line with fewer
 				// fields throws when the missing index is read.
-				String[] str = line.split(",",5);
+				String[] str = line.split(",", columns.length);
 
-				values.put(Dept_Master_COL_0_Dcode,str[i].toString());
-				values.put(Dept_Master_COL_1_Dname,str[i+1].toString());
-				values.put(Dept_Master_COL_2_Avail_days,str[i+2].toString());
-				values.put(Dept_Master_COL_3_Room_no,str[i+3].toString());
-				values.put(Dept_Master_COL_4_Dname_tel,str[i+4].toString());
-				sqLiteDatabase.insert(Dept_Master, null, values);
+				for (int i = 0; i < columns.length; i++) {
+					values.put(columns[i], str[i]);
+				}
+				sqLiteDatabase.insert(table, null, values);
 
 			}
 		}catch (Exception e){

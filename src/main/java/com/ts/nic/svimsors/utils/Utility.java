@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -25,24 +26,27 @@ public class Utility {
 
     private static final String MOBILENUMBER_PATTERN = "^[7-9][0-9]{9}$";
 
-    public static String urlRevisit = "https://hospital-api.example/ghmc/svims/rePeat_PatientAppintment/postURL";
-    public static String urlRevisit_slots = "https://hospital-api.example/ghmc/svims/SlotCheckAvailabilityRepeat/postURL";
-    public static String urlRevisit_dates = "https://hospital-api.example/ghmc/svims/MobileAppintmentDates_Repeat/postURL";
-    public static String urlRevisit_Confirm = "https://hospital-api.example/ghmc/svims/Repeat_mobilAppintment_conform/postURL";
+    // Scheme and host of the hospital API; the system property svims.api points the app elsewhere.
+    private static String api = System.getProperty("svims.api", "https://hospital-api.example");
 
-    public static String urlRegistration = "https://hospital-api.example/ghmc/svims/tr_mobilAppintment/postURL";
-    public static String urlSlotCheckAvailability = "https://hospital-api.example/ghmc/svims/SlotCheckAvailability/postURL";
-    public static String  urlMobileAppintmentDates= "https://hospital-api.example/ghmc/svims/MobileAppintmentDates/postURL";
-    public static String urlMyappointments = "https://hospital-api.example/ghmc/svims/Myappointments/postURL";
+    public static String urlRevisit = api + "/ghmc/svims/rePeat_PatientAppintment/postURL";
+    public static String urlRevisit_slots = api + "/ghmc/svims/SlotCheckAvailabilityRepeat/postURL";
+    public static String urlRevisit_dates = api + "/ghmc/svims/MobileAppintmentDates_Repeat/postURL";
+    public static String urlRevisit_Confirm = api + "/ghmc/svims/Repeat_mobilAppintment_conform/postURL";
+
+    public static String urlRegistration = api + "/ghmc/svims/tr_mobilAppintment/postURL";
+    public static String urlSlotCheckAvailability = api + "/ghmc/svims/SlotCheckAvailability/postURL";
+    public static String  urlMobileAppintmentDates= api + "/ghmc/svims/MobileAppintmentDates/postURL";
+    public static String urlMyappointments = api + "/ghmc/svims/Myappointments/postURL";
 
     //labReportURLs
-    public static String urlVersion = "https://hospital-api.example/ghmc/svims/Forceupdateversion/postURL";
+    public static String urlVersion = api + "/ghmc/svims/Forceupdateversion/postURL";
 
-    public  static  String urllabObservationPdfDetails= "https://hospital-api.example/ghmc/svims/labObservationPdfDetails/postURL";
-    public static String urllabObservationDateDetails = "https://hospital-api.example/ghmc/svims/labObservationDateDetails/postURL";
+    public  static  String urllabObservationPdfDetails= api + "/ghmc/svims/labObservationPdfDetails/postURL";
+    public static String urllabObservationDateDetails = api + "/ghmc/svims/labObservationDateDetails/postURL";
 
-    public static  String urllabRadiologyReportDateDetails= "https://hospital-api.example/ghmc/svims/RadiologyReportDateDetails/postURL" ;
-    public static  String urllabRadilogyPdfDetails= "https://hospital-api.example/ghmc/svims/RadiologyReportPdf/postURL" ;
+    public static  String urllabRadiologyReportDateDetails= api + "/ghmc/svims/RadiologyReportDateDetails/postURL" ;
+    public static  String urllabRadilogyPdfDetails= api + "/ghmc/svims/RadiologyReportPdf/postURL" ;
 
 
     public static boolean isConnectingToInternet(Context _context) {
@@ -257,7 +261,10 @@ public class Utility {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                imei = UUID.randomUUID().toString();
+                // made once per install and kept, so that bookings and My appointments match
+                SharedPreferences ids = context.getSharedPreferences("App_Id", Context.MODE_PRIVATE);
+                imei = ids.getString("uuid", UUID.randomUUID().toString());
+                ids.edit().putString("uuid", imei).apply();
             } else {
                 imei = tm.getDeviceId();
             }

@@ -263,8 +263,11 @@ public class Utility {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // made once per install and kept, so that bookings and My appointments match
                 SharedPreferences ids = context.getSharedPreferences("App_Id", Context.MODE_PRIVATE);
-                imei = ids.getString("uuid", UUID.randomUUID().toString());
-                ids.edit().putString("uuid", imei).apply();
+                imei = ids.getString("uuid", null);
+                if (imei == null) {
+                    imei = UUID.randomUUID().toString();
+                    ids.edit().putString("uuid", imei).apply();
+                }
             } else {
                 imei = tm.getDeviceId();
             }

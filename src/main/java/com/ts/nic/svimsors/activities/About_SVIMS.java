@@ -68,14 +68,14 @@ public class About_SVIMS extends AppCompatActivity {
 
 
     /**
-     * Returns true for every key, so only Back has an effect here and all other keys are consumed.
+     * Back goes through onBackPressed. Other keys go on to the default handling.
      */
     public boolean onKeyDown(int code,KeyEvent e){
 
         if(code==KeyEvent.KEYCODE_BACK){
             this.onBackPressed();
         }
-        return true;
+        return code == KeyEvent.KEYCODE_BACK || super.onKeyDown(code, e);
     }
 
     @Override

@@ -62,8 +62,8 @@ public class BookAppointment extends Activity implements AdapterView.OnItemSelec
     boolean networkAvailability = false;
     /**
      * Per-button toggle flags, each 0 or 1. A button's own flag decides whether its click
-     * highlights it or un-highlights it. The flags are not reset when a new date or department
-     * loads.
+     * highlights it or un-highlights it. Highlighting one button clears the other flags, and new
+     * slot counts clear them all.
      */
     int count_8_9 = 0, count_9_10 =0, count_10_11=0, count_11_12=0, count_12_1 =0;
 
@@ -158,15 +158,18 @@ public class BookAppointment extends Activity implements AdapterView.OnItemSelec
 
                     btn8_9.setBackgroundColor(getResources().getColor(R.color.green));
                     count_8_9 = 1;
+                    count_9_10 = count_10_11 = count_11_12 = count_12_1 = 0;
 
 
                 } else if (count_8_9 == 1) {
                     btn8_9.setBackgroundColor(getResources().getColor(R.color.text_daily_color));
                     count_8_9 = 0;
+                    btn_proceed.setVisibility(View.GONE);
+                    return;
                 }
 
-                // This check runs whichever way the toggle went. With seats left, the slot label
-                // is stored and Proceed is shown. With none, Proceed is hidden so a full slot
+                // This check runs when the button is highlighted; removing the highlight hides
+                // Proceed above. With seats left, the slot label is stored and Proceed is shown. With none, Proceed is hidden so a full slot
                 // cannot be sent to Registration.
                 if(slot8_9>0){
                     Selected_slot = "8AM - 9AM";
@@ -209,10 +212,13 @@ public class BookAppointment extends Activity implements AdapterView.OnItemSelec
 
                     btn9_10.setBackgroundColor(getResources().getColor(R.color.green));
                     count_9_10 = 1;
+                    count_8_9 = count_10_11 = count_11_12 = count_12_1 = 0;
 
                 } else if (count_9_10 == 1) {
                     btn9_10.setBackgroundColor(getResources().getColor(R.color.text_daily_color));
                     count_9_10 = 0;
+                    btn_proceed.setVisibility(View.GONE);
+                    return;
                 }
                 if(slot9_10>0){
                     Selected_slot = "9AM - 10AM";
@@ -256,10 +262,13 @@ public class BookAppointment extends Activity implements AdapterView.OnItemSelec
 
                     btn10_11.setBackgroundColor(getResources().getColor(R.color.green));
                     count_10_11 = 1;
+                    count_8_9 = count_9_10 = count_11_12 = count_12_1 = 0;
 
                 } else if (count_10_11 == 1) {
                     btn10_11.setBackgroundColor(getResources().getColor(R.color.text_daily_color));
                     count_10_11 = 0;
+                    btn_proceed.setVisibility(View.GONE);
+                    return;
                 }
 
                 if(slot10_11>0){
@@ -302,10 +311,13 @@ public class BookAppointment extends Activity implements AdapterView.OnItemSelec
 
                     btn11_12.setBackgroundColor(getResources().getColor(R.color.green));
                     count_11_12 = 1;
+                    count_8_9 = count_9_10 = count_10_11 = count_12_1 = 0;
 
                 } else if (count_11_12 == 1) {
                     btn11_12.setBackgroundColor(getResources().getColor(R.color.text_daily_color));
                     count_11_12 = 0;
+                    btn_proceed.setVisibility(View.GONE);
+                    return;
                 }
                 if(slot11_12>0){
                     Selected_slot = "11AM - 12PM";
@@ -349,11 +361,14 @@ public class BookAppointment extends Activity implements AdapterView.OnItemSelec
 
                     btn12_1.setBackgroundColor(getResources().getColor(R.color.green));
                     count_12_1 = 1;
+                    count_8_9 = count_9_10 = count_10_11 = count_11_12 = 0;
 
 
                 } else if (count_12_1 == 1) {
                     btn12_1.setBackgroundColor(getResources().getColor(R.color.text_daily_color));
                     count_12_1 = 0;
+                    btn_proceed.setVisibility(View.GONE);
+                    return;
                 }
                 if(slot12_1>0){
                     Selected_slot = "12PM - 1PM";
@@ -424,10 +439,11 @@ public class BookAppointment extends Activity implements AdapterView.OnItemSelec
         // The activity is the listener for the spinner, so the parent is checked first.
         if (parent == spin_select_dept) {
             spin_dept_pstn = pos;
-            // Both panels are hidden at once. This stops dates or slots from the previous
-            // department showing while the new dates load.
+            // Both panels and Proceed are hidden at once. This stops dates or slots from the
+            // previous department showing, or being sent, while the new dates load.
             linear_slot_main.setVisibility(View.GONE);
             linear_dates.setVisibility(View.GONE);
+            btn_proceed.setVisibility(View.GONE);
 
             // Position 0 is the placeholder row with id "0", so it triggers no request.
             // list_dept_id and list_dept_name both got their placeholder at index 0 and grow
@@ -555,6 +571,7 @@ public class BookAppointment extends Activity implements AdapterView.OnItemSelec
                         } while (cur.moveToNext());
                     }
                 }
+                cur.close();
             } catch (Exception e) {
                 progressDialog.dismiss();
                 Log.i("ERRRORRYUUI", e.toString());
@@ -720,6 +737,7 @@ public class BookAppointment extends Activity implements AdapterView.OnItemSelec
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Something went wrong..Please try again", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -843,9 +861,13 @@ public class BookAppointment extends Activity implements AdapterView.OnItemSelec
                         }
 
                         // Swaps the panels and repaints all five buttons from the fresh counts.
-                        // Any earlier green highlight is cleared this way.
+                        // Any earlier green highlight is cleared this way, and the earlier choice
+                        // with it.
                         linear_dates.setVisibility(View.GONE);
                         linear_slot_main.setVisibility(View.VISIBLE);
+                        Selected_slot = "";
+                        btn_proceed.setVisibility(View.GONE);
+                        count_8_9 = count_9_10 = count_10_11 = count_11_12 = count_12_1 = 0;
 
                         if(slot8_9>0){
                             btn8_9.setBackgroundColor(getResources().getColor(R.color.text_daily_color));
@@ -895,15 +917,20 @@ public class BookAppointment extends Activity implements AdapterView.OnItemSelec
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        db.close();
+        super.onDestroy();
+    }
+
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back goes through onBackPressed. Every other key is also reported as handled, so none
-        // reaches the default handling.
+        // Back goes through onBackPressed. Every other key goes on to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
 
             return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -78,7 +78,7 @@ public class ContactUs extends AppCompatActivity {
 
                 wv1.getSettings().setPluginState(WebSettings.PluginState.ON);
                 wv1.setWebViewClient(new Callback());
-                wv1.loadUrl("http://hospital.example/Contact.html");
+                wv1.loadUrl("https://hospital.example/Contact.html");
 
         }
         else
@@ -97,15 +97,15 @@ public class ContactUs extends AppCompatActivity {
 
 
     /**
-     * Consumes every key. Back goes through onBackPressed, so the hardware key and txt_back_home
-     * both end on a new DashBoard.
+     * Back goes through onBackPressed, so the hardware key and txt_back_home both end on a new
+     * DashBoard. Other keys go on to the default handling.
      */
     public boolean onKeyDown(int code,KeyEvent e){
 
         if(code==KeyEvent.KEYCODE_BACK){
             this.onBackPressed();
         }
-        return true;
+        return code == KeyEvent.KEYCODE_BACK || super.onKeyDown(code, e);
     }
 
 

@@ -85,7 +85,7 @@ public class Donations extends AppCompatActivity {
             // and "#".
             wv1.setWebViewClient(new Callback());
             // PDF is shown through the Google Docs viewer
-            wv1.loadUrl("http://docs.google.com/gview?embedded=true&url=" + "http://hospital.example/index_files/sbavps.pdf");
+            wv1.loadUrl("https://docs.google.com/gview?embedded=true&url=" + "https://hospital.example/index_files/sbavps.pdf");
         }
         else
         {
@@ -103,14 +103,15 @@ public class Donations extends AppCompatActivity {
 
 
     /**
-     * Consumes every key. Back is routed to onBackPressed so it reopens DashBoard.
+     * Back is routed to onBackPressed so it reopens DashBoard. Other keys go on to the default
+     * handling.
      */
     public boolean onKeyDown(int code,KeyEvent e){
 
         if(code== KeyEvent.KEYCODE_BACK){
             this.onBackPressed();
         }
-        return true;
+        return code == KeyEvent.KEYCODE_BACK || super.onKeyDown(code, e);
     }
 
 

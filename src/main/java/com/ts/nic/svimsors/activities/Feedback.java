@@ -143,14 +143,15 @@ public class Feedback extends AppCompatActivity {
 
 
     /**
-     * Consumes every key. Back goes through onBackPressed so it reopens DashBoard.
+     * Back goes through onBackPressed so it reopens DashBoard. Other keys go on to the default
+     * handling.
      */
     public boolean onKeyDown(int code,KeyEvent e){
 
         if(code== KeyEvent.KEYCODE_BACK){
             this.onBackPressed();
         }
-        return true;
+        return code == KeyEvent.KEYCODE_BACK || super.onKeyDown(code, e);
     }
 
 

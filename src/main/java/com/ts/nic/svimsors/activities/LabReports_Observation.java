@@ -174,7 +174,7 @@ public class LabReports_Observation extends Activity {
                         new Appointment_Taken_Dates().execute();
                     } else {
                         if (language_pref.equals("Telugu"))
-                            Utility.getAlertMsgSelect(LabReports_Observation.this, "ఇంటర్నెట్ కనెక్షన్");
+                            Utility.getAlertNetNotConneccted_tel(LabReports_Observation.this, "ఇంటర్నెట్ కనెక్షన్");
                         else
                             Utility.getAlertNetNotConneccted(LabReports_Observation.this, "Internet Connection");
                     }
@@ -228,7 +228,7 @@ public class LabReports_Observation extends Activity {
             File file;
             Intent target;
             Uri apkURI;
-            file = new File(Environment.getExternalStorageDirectory() + "/" + standardDirectory + "/" + filename);
+            file = new File(getFilesDir() + "/" + standardDirectory + "/" + filename);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 apkURI = GenericFileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
             } else {
@@ -366,7 +366,7 @@ public class LabReports_Observation extends Activity {
         if (event.KEYCODE_BACK == keyCode) {
             onBackPressed();
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -603,6 +603,7 @@ public class LabReports_Observation extends Activity {
 
                                 } catch (JSONException e) {
                                     Log.i("JSONException", "" + e);
+                                    throw e;
                                 }
                             }
 
@@ -639,7 +640,7 @@ public class LabReports_Observation extends Activity {
                             Document document = new Document();
 
                             try {
-                                path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/SVIMSLabReports";
+                                path = getFilesDir().getAbsolutePath() + "/SVIMSLabReports";
                                 dir = new File(path);
                                 if (dir.exists()) {
                                 } else dir.mkdirs();
@@ -854,7 +855,7 @@ public class LabReports_Observation extends Activity {
                                         HTMLWorker htmlWorker = new HTMLWorker(document);
                                         htmlWorker.parse(new StringReader(content));
                                     } catch (Exception e) {
-
+                                        throw e;
                                     }
                                     adding_preface(document, 1);
 

@@ -186,7 +186,7 @@ public class LabReports_Radiology extends Activity {
 					}
 					else {
 						if (language_pref.equals("Telugu")) {
-		            		Utility.getAlertMsgSelect(LabReports_Radiology.this, "ఇంటర్నెట్ కనెక్షన్");
+		            		Utility.getAlertNetNotConneccted_tel(LabReports_Radiology.this, "ఇంటర్నెట్ కనెక్షన్");
 		            	}  
 						else {
 							Utility.getAlertNetNotConneccted(LabReports_Radiology.this, "Internet Connection");
@@ -245,7 +245,7 @@ public class LabReports_Radiology extends Activity {
 			Uri path;
 			try {
 				
-				File file = new File(Environment.getExternalStorageDirectory()+"/"+f_name+"/", filename);
+				File file = new File(getFilesDir()+"/"+f_name+"/", filename);
 				if (Build.VERSION.SDK_INT >= 24) {
 					path = GenericFileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
 		        } else {
@@ -345,7 +345,7 @@ public class LabReports_Radiology extends Activity {
 	    if (keyCode == KeyEvent.KEYCODE_BACK) {
 	        onBackPressed();    
 	    }
-	    return true;
+	    return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	@Override
@@ -733,7 +733,7 @@ public class LabReports_Radiology extends Activity {
  							
                             try {
                             	
-                            	path = Environment.getExternalStorageDirectory().getAbsolutePath()
+                            	path = getFilesDir().getAbsolutePath()
 	        					        + "/SVIMSLabReports";
 	        					   dir = new File(path);
 	        					  if (!dir.exists()) {
@@ -790,7 +790,7 @@ public class LabReports_Radiology extends Activity {
 							        cell2.setBorder(Rectangle.NO_BORDER); 
 							        table2.addCell(cell2);
 							        
-							        PdfPCell cell3 = new PdfPCell(new Phrase(array_list_reg_no.get(i)+" / "+array_list_reg_no.get(i) , subFont));
+							        PdfPCell cell3 = new PdfPCell(new Phrase(array_list_reg_no.get(i)+" / "+MRDNO_lab , subFont));
 							        cell3.setHorizontalAlignment(PdfPCell.ALIGN_LEFT);
 							        cell3.setBorder(Rectangle.NO_BORDER);
 							        table2.addCell(cell3);
@@ -936,7 +936,7 @@ public class LabReports_Radiology extends Activity {
 										StringReader reader = new StringReader(report);
 										htmlWorker.parse(reader);
 									} catch (Exception e) {
-										
+										throw e;
 									}
 									
 

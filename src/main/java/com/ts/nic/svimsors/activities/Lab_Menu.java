@@ -107,14 +107,14 @@ public class Lab_Menu extends AppCompatActivity {
 	  }
 	
 	/**
-	 * Returns true for every key code, so all key events are consumed here. Only Back has an
-	 * effect, and it goes through onBackPressed.
+	 * Back is consumed here and goes through onBackPressed. Other keys go on to the default
+	 * handling.
 	 */
 	public boolean onKeyDown(int key_code, KeyEvent key_event) {
 		if (key_code == KeyEvent.KEYCODE_BACK) {
 			onBackPressed();
 		}
-		return true;
+		return key_code == KeyEvent.KEYCODE_BACK || super.onKeyDown(key_code, key_event);
 	}
 
 	@Override

@@ -316,7 +316,7 @@ public class My_Appointments extends AppCompatActivity {
 			// "java.net.ConnectException: failed to connect" gives "java.net.ConnectException". A
 			// JSON body like [{"middlename":...}] gives [{"middlename", which matches nothing and
 			// falls through to parsing. An empty response gives "", and parsing it throws a
-			// JSONException that is silently ignored.
+			// JSONException that shows the "Something went wrong" toast.
 			String res = response_myapp.split(":")[0];
 			if(Utility.showLogs==0){
 				Log.i("part1==", "" + res);}
@@ -363,7 +363,7 @@ public class My_Appointments extends AppCompatActivity {
 								Log.i(" jsonarray.length()====", "" + jsonarray.length());
 							}
 							// getString throws if any key is missing. That abandons the whole list
-							// with no message, via the empty JSONException catch.
+							// with the "Something went wrong" toast of the JSONException catch.
 							middlename = json_data.getString("middlename");
 							mandal = json_data.getString("mandal");
 							dateofappintnment = json_data.getString("dateofappintnment");
@@ -400,7 +400,7 @@ public class My_Appointments extends AppCompatActivity {
 							String str_sys_date = "";
 							// Converts yyyy-MM-dd into dd MMM yyyy, with the month name in the
 							// device's default locale. An unparseable date aborts the whole list
-							// silently.
+							// with the "Something went wrong" toast.
 							SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 							SimpleDateFormat sdf_server_date = new SimpleDateFormat("dd MMM yyyy");
 							
@@ -409,8 +409,9 @@ public class My_Appointments extends AppCompatActivity {
 							dateofappintnment = str_sys_date;
 							
 							
-							// One department name is added per cursor row. The lists stay aligned
-							// only when the lookup returns exactly one row for each appointment.
+							// One department name is added per appointment, the last matching row's,
+							// or "" when no row matches, so the lists stay aligned.
+							dept_name_db_eng = "";
 							cur = db.getSelected_Dept_Name(departmetncode);
 							if(Utility.showLogs==0){
 								Log.i("cursorcount", ""+cur.getCount());}
@@ -428,11 +429,12 @@ public class My_Appointments extends AppCompatActivity {
 											dept_name_db_eng = cur.getString(cur.getColumnIndex(cur.getColumnName(1))).trim();
 										if(Utility.showLogs==0){
 											Log.i("dept_name_db_eng  ", "" + dept_name_db_eng);}
-										list_dept_name.add(dept_name_db_eng);
 										
 									} while (cur.moveToNext());
 								}
 							}
+							cur.close();
+							list_dept_name.add(dept_name_db_eng);
 							
 							// Joined with single spaces, so an empty middle name leaves two spaces
 							// between the first and last names.
@@ -470,7 +472,9 @@ public class My_Appointments extends AppCompatActivity {
 					}
 
 				} catch (JSONException e) {
+					Toast.makeText(getApplicationContext(), "Something went wrong", Toast.LENGTH_SHORT).show();
 				} catch (ParseException e) {
+					Toast.makeText(getApplicationContext(), "Something went wrong", Toast.LENGTH_SHORT).show();
 				} catch (Exception e) {
 					Toast.makeText(getApplicationContext(), "Something went wrong", Toast.LENGTH_SHORT).show();
 				}
@@ -480,14 +484,20 @@ public class My_Appointments extends AppCompatActivity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		db.close();
+		super.onDestroy();
+	}
+
 	/**
-	 * Consumes every key event, and routes Back through onBackPressed.
+	 * Routes Back through onBackPressed. Other keys go on to the default handling.
 	 */
 	public boolean onKeyDown(int key_code, KeyEvent key_event) {
 		if (key_code == KeyEvent.KEYCODE_BACK) {
 			onBackPressed();
 		}
-		return true;
+		return key_code == KeyEvent.KEYCODE_BACK || super.onKeyDown(key_code, key_event);
 	}
 
 	@Override

@@ -112,14 +112,13 @@ public class Patients_Care extends Activity {
     }
 
     /**
-     * Returns true for every key, so none reaches the default handling. Only Back does anything,
-     * through onBackPressed.
+     * Back goes through onBackPressed. Other keys go on to the default handling.
      */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     public void onBackPressed() {

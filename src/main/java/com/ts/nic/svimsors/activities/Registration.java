@@ -98,6 +98,7 @@ public class Registration extends AppCompatActivity implements AdapterView.OnIte
 	String Selected_slot="";
 	Cursor cur;
 	DataBase db;
+	Thread t;
 	
 	String state_name_db ="",state_id_db="";
 	String Selected_Dept_id="";
@@ -184,7 +185,7 @@ public class Registration extends AppCompatActivity implements AdapterView.OnIte
 		new Get_State_Info().execute();
 		
 		// refreshes the date and time labels every second
-		Thread t = new Thread() {
+		t = new Thread() {
 
 			@Override
 			public void run() {
@@ -771,6 +772,7 @@ public class Registration extends AppCompatActivity implements AdapterView.OnIte
 					}
 
 				}
+				cur.close();
 			} catch (Exception e) {
 				progressDialog.dismiss();
 				Log.i("ERRRORRYUUI",e.toString());
@@ -873,6 +875,7 @@ public class Registration extends AppCompatActivity implements AdapterView.OnIte
 					}
 
 				}
+				cur.close();
 			} catch (Exception e) {
 				progressDialog.dismiss();
 				Log.i("ERRRORRYUUI",e.toString());
@@ -942,6 +945,7 @@ public class Registration extends AppCompatActivity implements AdapterView.OnIte
 					}
 
 				}
+				cur.close();
 			} catch (Exception e) {
 				progressDialog.dismiss();
 				Log.i("ERRROR",e.toString());
@@ -1227,6 +1231,7 @@ public class Registration extends AppCompatActivity implements AdapterView.OnIte
 					}
 
 				}
+				cur.close();
 			} catch (Exception e) {
 				progressDialog.dismiss();
 				Log.i("ERRRORRYUUI",e.toString());
@@ -1270,15 +1275,22 @@ public class Registration extends AppCompatActivity implements AdapterView.OnIte
 	}
 	
 	@Override
+	protected void onDestroy() {
+		// Ends the clock thread and the database connection with the screen.
+		t.interrupt();
+		db.close();
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Returns true for every key code, so no key event reaches the superclass handler. Back is
-		// routed to onBackPressed.
+		// Back is routed to onBackPressed. Other keys go on to the superclass handler.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			onBackPressed();
 
 		}
 
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	

@@ -88,6 +88,7 @@ public class Revisit extends Activity implements AdapterView.OnItemSelectedListe
 	String new_slot_1 = "",new_slot_2= "",new_slot_3="",new_slot_4 = "",new_slot_5= "";
 	
 	DataBase db;
+	Thread t;
 	
 	Cursor cur;
 	
@@ -127,7 +128,7 @@ public class Revisit extends Activity implements AdapterView.OnItemSelectedListe
 	    db.openDB();
 	    
 	    // Refreshes the booking date every second
-	    final Thread t = new Thread() {
+	    t = new Thread() {
             @Override
             public void run() {
                 try {
@@ -225,8 +226,8 @@ public class Revisit extends Activity implements AdapterView.OnItemSelectedListe
 			public void onClick(View v) {
 				// Each slot button toggles its own flag between 0 and 1. The first tap repaints
 				// the other four buttons by availability and marks this one green. The next tap
-				// restores this button's text_daily_color. Picking another button does not reset
-				// this flag.
+				// restores this button's text_daily_color and hides Proceed. Picking another button
+				// resets this flag.
 				if (count_8_9 == 0) {
 					if (slot9_10 >0) {
 						btn9_10.setBackgroundColor(getResources().getColor(R.color.text_daily_color));
@@ -259,14 +260,16 @@ public class Revisit extends Activity implements AdapterView.OnItemSelectedListe
 					
 					btn8_9.setBackgroundColor(getResources().getColor(R.color.green));
 					count_8_9 = 1;
+					count_9_10 = count_10_11 = count_11_12 = count_12_1 = 0;
 				}else if (count_8_9 == 1) {
 					btn8_9.setBackgroundColor(getResources().getColor(R.color.text_daily_color));
 
 					count_8_9 = 0;
+					btn_proceed.setVisibility(View.GONE);
+					return;
 				}
-				// Selected_slot is set on every tap while this slot has seats, including the tap
-				// that removes the highlight. With no seats the alert shows and Proceed is hidden,
-				// so a full slot cannot be submitted.
+				// Selected_slot is set on the tap that highlights this slot while it has seats. With
+				// no seats the alert shows and Proceed is hidden, so a full slot cannot be submitted.
 				if (slot8_9 >0) {
 					Selected_slot = "8AM - 9AM";
 					btn_proceed.setVisibility(View.VISIBLE);
@@ -319,10 +322,13 @@ btn9_10.setOnClickListener(new View.OnClickListener() {
 					
 					btn9_10.setBackgroundColor(getResources().getColor(R.color.green));
 					count_9_10 = 1;
+					count_8_9 = count_10_11 = count_11_12 = count_12_1 = 0;
 				}else if (count_9_10 == 1) {
 					btn9_10.setBackgroundColor(getResources().getColor(R.color.text_daily_color));
 
 					count_9_10 = 0;
+					btn_proceed.setVisibility(View.GONE);
+					return;
 				}
 				
 				if (slot9_10 >0) {
@@ -376,10 +382,13 @@ btn10_11.setOnClickListener(new View.OnClickListener() {
 			
 			btn10_11.setBackgroundColor(getResources().getColor(R.color.green));
 			count_10_11 = 1;
+			count_8_9 = count_9_10 = count_11_12 = count_12_1 = 0;
 		}else if (count_10_11 == 1) {
 			btn10_11.setBackgroundColor(getResources().getColor(R.color.text_daily_color));
 
 			count_10_11 = 0;
+			btn_proceed.setVisibility(View.GONE);
+			return;
 		}
 		
 		
@@ -436,10 +445,13 @@ btn11_12.setOnClickListener(new View.OnClickListener() {
 			
 			btn11_12.setBackgroundColor(getResources().getColor(R.color.green));
 			count_11_12 = 1;
+			count_8_9 = count_9_10 = count_10_11 = count_12_1 = 0;
 		}else if (count_11_12 == 1) {
 			btn11_12.setBackgroundColor(getResources().getColor(R.color.text_daily_color));
 
 			count_11_12 = 0;
+			btn_proceed.setVisibility(View.GONE);
+			return;
 		}
 		
 		if (slot11_12 >0) {
@@ -494,10 +506,13 @@ btn12_1.setOnClickListener(new View.OnClickListener() {
 			
 			btn12_1.setBackgroundColor(getResources().getColor(R.color.green));
 			count_12_1 = 1;
+			count_8_9 = count_9_10 = count_10_11 = count_11_12 = 0;
 		}else if (count_12_1 == 1) {
 			btn12_1.setBackgroundColor(getResources().getColor(R.color.text_daily_color));
 
 			count_12_1 = 0;
+			btn_proceed.setVisibility(View.GONE);
+			return;
 		}
 		
 		
@@ -729,6 +744,7 @@ btn12_1.setOnClickListener(new View.OnClickListener() {
 						} while (cur.moveToNext());
 					}
 				}
+				cur.close();
 
 			} catch (Exception e) {
 				progressDialog.dismiss();
@@ -803,9 +819,10 @@ btn12_1.setOnClickListener(new View.OnClickListener() {
                     UHID = ed_UHID_revisit.getText().toString().trim();
                     Mobile = ed_mobile_revisit.getText().toString().trim();
 
-                    // The old dates panel is hidden before the new request, so dates from another
-                    // department are not shown while loading.
+                    // The old dates panel and Proceed are hidden before the new request, so dates
+                    // from another department are not shown, or a slot sent, while loading.
                     linear_dates.setVisibility(View.GONE);
+                    btn_proceed.setVisibility(View.GONE);
 
                     new AsyncTask_Revisit_Avail_Dates().execute();
 
@@ -830,9 +847,16 @@ btn12_1.setOnClickListener(new View.OnClickListener() {
 		
 	}
 	
+	@Override
+	protected void onDestroy() {
+		// Ends the refresh thread and the database connection with the screen.
+		t.interrupt();
+		db.close();
+		super.onDestroy();
+	}
+
 	/**
-	 * Every key event is reported as handled. Only Back has an effect, and it goes through
-	 * onBackPressed.
+	 * Back goes through onBackPressed. Other keys go on to the default handling.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -840,7 +864,7 @@ btn12_1.setOnClickListener(new View.OnClickListener() {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			onBackPressed();
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 	
 	/**
@@ -1050,6 +1074,7 @@ protected String doInBackground(String... params) {
 				} while (cur.moveToNext());
 			}
 		}
+		cur.close();
 
 	} catch (Exception e) {
 		progressDialog.dismiss();
@@ -1147,6 +1172,7 @@ protected String doInBackground(String... params) {
 				} while (cur.moveToNext());
 			}
 		}
+		cur.close();
 
 	} catch (Exception e) {
 		progressDialog.dismiss();
@@ -1243,6 +1269,7 @@ protected void onPostExecute(String unused) {
                         } while (cur.moveToNext());
                     }
                 }
+                cur.close();
 
             } catch (Exception e) {
                 progressDialog.dismiss();
@@ -1593,6 +1620,9 @@ protected void onPostExecute(String unused) {
 						// rule the slot buttons use when repainting.
 						linear_slot_main.setVisibility(View.VISIBLE);
 						linear_dates.setVisibility(View.GONE);
+						Selected_slot = "";
+						btn_proceed.setVisibility(View.GONE);
+						count_8_9 = count_9_10 = count_10_11 = count_11_12 = count_12_1 = 0;
 						
 						if (slot8_9>0) {
 							btn8_9.setBackgroundColor(getResources().getColor(R.color.text_daily_color));
@@ -1759,6 +1789,7 @@ protected void onPostExecute(String unused) {
 				try {
 
 					JSONArray jsonarray = new JSONArray(response_sub);
+					patienttype = "";
 
 					for (int k = 0; k < jsonarray.length(); k++) {
 						JSONObject getArray = jsonarray.getJSONObject(k);
@@ -1769,8 +1800,8 @@ protected void onPostExecute(String unused) {
 						}
 
 						// Patient fields are copied only from elements whose statuscode is "200".
-						// Otherwise they keep values from an earlier response, and patienttype
-						// starts as "", which falls into the not-allowed branch below.
+						// Otherwise patienttype stays "", which falls into the not-allowed branch
+						// below.
 						if (getArray.getString("statuscode").equalsIgnoreCase("200")) {
 							
                             middlename = getArray.getString("middlename");
@@ -2147,7 +2178,7 @@ protected void onPostExecute(String unused) {
 							lastname = "";
 						}
 						// This replaces the "info" value just read from the server. The text built
-						// here embeds "MN", the department prefix and the token.
+						// here embeds "MR", the department prefix and the token, as the token shows.
 						info = 
 								"Dear "
 								+ firstname
@@ -2159,9 +2190,9 @@ protected void onPostExecute(String unused) {
 								+ dept_name_db_eng
 								+ ", SVIMS Hospital on "
 								+ Selected_avail_date
-								+ " has been booked with token id : "+"MN"+dept_name_db+token
+								+ " has been booked with token id : "+"MR"+dept_name_db+token
 								+ " reporting time is :"
-								+ Selected_slot+"\n"+"\n"+"మీ టోకెన్ సంఖ్య " +" MN"+dept_name_db+token+ " దయచేసి "
+								+ Selected_slot+"\n"+"\n"+"మీ టోకెన్ సంఖ్య " +" MR"+dept_name_db+token+ " దయచేసి "
                                 + Selected_avail_date
                                 + " రోజున "
                                 + Selected_slot

@@ -57,13 +57,13 @@ public class General_Clinics extends Activity{
         });
     }
     /**
-     * Consumes every key by returning true. Only Back acts, through onBackPressed.
+     * Back acts through onBackPressed. Other keys go on to the default handling.
      */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     public void onBackPressed() {

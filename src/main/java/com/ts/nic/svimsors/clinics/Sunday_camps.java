@@ -57,13 +57,13 @@ public class Sunday_camps extends Activity{
     }
 
     /**
-     * Returns true for all keys, so none reach the default handling. Back goes to onBackPressed.
+     * Back goes to onBackPressed. Other keys go on to the default handling.
      */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     public void onBackPressed() {

@@ -14,7 +14,8 @@ import com.ts.nic.svimsors.R;
 import com.ts.nic.svimsors.utils.LoadingScrn;
 
 /**
- * First-run welcome screen. Once the flag is cleared, later launches skip straight to LoadingScrn.
+ * First-run welcome screen. Once the terms screen clears the flag, later launches skip straight
+ * to LoadingScrn.
  */
 public class Wel_Page extends AppCompatActivity {
 
@@ -57,8 +58,7 @@ public class Wel_Page extends AppCompatActivity {
     }
 
     private void launchHomeScreen() {
-        // Cleared before leaving, so the welcome layout is shown at most once per stored prefs.
-        prefs.setFirstTimeLaunch(false);
+        // The flag stays set until the terms are accepted, so the terms screen is not skipped.
         startActivity(new Intent(Wel_Page.this, LoadingScrn.class));
         finish();
     }

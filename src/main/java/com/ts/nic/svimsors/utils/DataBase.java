@@ -95,12 +95,9 @@ public class DataBase extends SQLiteOpenHelper{
 	}
 
 	/**
-	 * The first call only opens a writable database. Each later call deletes every StateMaster
-	 * row, because a null where clause matches all rows, and then reuses the open handle.
+	 * The first call opens a writable database. Each later call reuses the open handle.
 	 */
 	public void openDB() throws SQLException{
-		if(sqliteDBInstance != null)
-			sqliteDBInstance.delete(StateMaster, null, null);
 		if(sqliteDBInstance == null)
 			sqliteDBInstance = getWritableDatabase();
 	}
@@ -213,9 +210,8 @@ public class DataBase extends SQLiteOpenHelper{
 	 */
 	private void importFromAssets(SQLiteDatabase sqLiteDatabase, String fileName, String table, String... columns){
 		ContentValues values = new ContentValues();
-		try {
-			InputStreamReader is = new InputStreamReader(myContext.getAssets().open(fileName), "UTF-8");
-			BufferedReader reader = new BufferedReader(is);
+		try (BufferedReader reader = new BufferedReader(
+				new InputStreamReader(myContext.getAssets().open(fileName), "UTF-8"))) {
 			// skip the header line
 			reader.readLine();
 

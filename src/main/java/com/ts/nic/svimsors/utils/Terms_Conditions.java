@@ -41,7 +41,6 @@ public class Terms_Conditions extends AppCompatActivity {
             finish();
         }else {
             Log.i("prefs====3====",""+prefs);
-            prefs.setFirstTimeLaunch(false); //so that when some exit app and again open this screen should not appear again
 
             setContentView(R.layout.activity_terms__conditions);
 
@@ -60,6 +59,7 @@ public class Terms_Conditions extends AppCompatActivity {
                 public void onClick(View v) {
                     terms_check = chk_terms.isChecked();
                     if (terms_check) {
+                        prefs.setFirstTimeLaunch(false); //so that when some exit app and again open this screen should not appear again
                         Intent myintent = new Intent();
                         myintent.setClass(getApplicationContext(), DashBoard.class);
                         startActivity(myintent);

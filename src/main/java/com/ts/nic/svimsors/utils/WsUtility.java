@@ -42,7 +42,7 @@ public class WsUtility {
             System.out.println("response from wsutil==" + responseCode);
 
             InputStream is = httpConnection.getInputStream();
-            BufferedReader rd = new BufferedReader(new InputStreamReader(is));
+            BufferedReader rd = new BufferedReader(new InputStreamReader(is, "UTF-8"));
 
             String line;
             StringBuffer response = new StringBuffer();

@@ -1,6 +1,7 @@
 package com.ts.nic.svimsors.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.Spinner;
@@ -48,6 +49,21 @@ public class BookAppointmentTest {
         assertEquals(firstDate(), text(registration, R.id.txt_select_date));
         assertEquals("9AM - 10AM", text(registration, R.id.txt_select_slot));
         assertEquals("49", registration.getIntent().getStringExtra("Selected_Dept_id"));
+    }
+
+    @Test
+    public void newSlotCountsClearTheEarlierChoice() {
+        BookAppointment book = Flow.start(BookAppointment.class);
+        Flow.select(book.findViewById(R.id.spin_select_dept), "ENT");
+        Flow.tapDate(book.findViewById(R.id.gridView), 0);
+        Flow.await("the slots", () -> book.findViewById(R.id.linear_slot_main).isShown());
+        Flow.click(book, R.id.btn9_10);
+        assertTrue(book.findViewById(R.id.btn_proceed).isShown());
+
+        Flow.select(book.findViewById(R.id.spin_select_dept), "Cardiology");
+        Flow.tapDate(book.findViewById(R.id.gridView), 1);
+        Flow.await("the slots", () -> book.findViewById(R.id.linear_slot_main).isShown());
+        assertFalse(book.findViewById(R.id.btn_proceed).isShown());
     }
 
     @Test

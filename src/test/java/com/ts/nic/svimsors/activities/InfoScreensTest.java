@@ -2,7 +2,6 @@ package com.ts.nic.svimsors.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -65,11 +64,11 @@ public class InfoScreensTest {
     @Test
     public void contactAndDonationsLoadTheirPagesOnline() {
         ContactUs contact = Flow.start(ContactUs.class);
-        assertEquals("http://hospital.example/Contact.html",
+        assertEquals("https://hospital.example/Contact.html",
                 shadowOf((WebView) contact.findViewById(R.id.web_contact)).getLastLoadedUrl());
         Donations donations = Flow.start(Donations.class);
-        assertTrue(shadowOf((WebView) donations.findViewById(R.id.web_donations)).getLastLoadedUrl()
-                .endsWith("url=http://hospital.example/index_files/sbavps.pdf"));
+        assertEquals("https://docs.google.com/gview?embedded=true&url=https://hospital.example/index_files/sbavps.pdf",
+                shadowOf((WebView) donations.findViewById(R.id.web_donations)).getLastLoadedUrl());
     }
 
     @Test

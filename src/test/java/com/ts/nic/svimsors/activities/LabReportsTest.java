@@ -1,6 +1,7 @@
 package com.ts.nic.svimsors.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,7 +60,9 @@ public class LabReportsTest {
         assertEquals("com.ts.nic.svimsors.provider", uri.getAuthority());
         assertNull(ShadowToast.getTextOfLatestToast());
 
-        File pdf = new File(new File(Environment.getExternalStorageDirectory(), "SVIMSLabReports"), uri.getLastPathSegment());
+        // kept in the app's own storage, none on shared storage
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "SVIMSLabReports").exists());
+        File pdf = new File(new File(Flow.app().getFilesDir(), "SVIMSLabReports"), uri.getLastPathSegment());
         PdfReader reader = new PdfReader(pdf.getPath());
         StringBuilder text = new StringBuilder();
         for (int page = 1; page <= reader.getNumberOfPages(); page++) {
@@ -87,6 +90,15 @@ public class LabReportsTest {
         assertTrue(pdf, pdf.contains("Lakshmi"));
         assertTrue(pdf, pdf.contains("XR-5521"));
         assertTrue(pdf, pdf.contains("Both lung fields are clear."));
+    }
+
+    @Test
+    public void reportBodyThatCannotBeReadIsNotShownAsComplete() {
+        LabReports_Radiology reports = dates(LabReports_Radiology.class, "201900101");
+        assertEquals("03-12-2025", Flow.tapDate(reports.findViewById(R.id.gridView), 1));
+        Flow.await("the failure to be told",
+                () -> "Something went wrong...please try again".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(reports).getNextStartedActivity());
     }
 
     @Test

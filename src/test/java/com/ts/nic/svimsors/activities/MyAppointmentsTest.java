@@ -54,6 +54,23 @@ public class MyAppointmentsTest {
     }
 
     @Test
+    public void departmentMissingFromTheLocalTableKeepsTheRowsInLine() {
+        for (String[] booking : new String[][]{{"Dermatology", "77", "9988776601"}, {"Cardiology", "12", "9988776602"}}) {
+            Registration form = Flow.start(Registration.class, RegistrationTest.intent(booking[0], booking[1]));
+            RegistrationTest.fill(form);
+            Flow.type(form, R.id.ed_mobile, booking[2]);
+            RegistrationTest.submit(form);
+        }
+        My_Appointments mine = Flow.start(My_Appointments.class);
+        ListView list = mine.findViewById(R.id.list_view_appointmemts);
+        Flow.await("the appointments", () -> list.getAdapter() != null);
+        assertEquals("", text(list.getAdapter().getView(0, null, list), R.id.txt_app_ptype));
+        View second = list.getAdapter().getView(1, null, list);
+        assertEquals("9988776602", text(second, R.id.txt_mobile));
+        assertEquals("Cardiology", text(second, R.id.txt_app_ptype));
+    }
+
+    @Test
     public void noAppointmentsIsSaid() {
         Flow.start(My_Appointments.class);
         assertEquals("You are not having any appointments", Flow.message(Flow.alert()).trim());

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.ts.nic.svimsors.Flow;
 import com.ts.nic.svimsors.R;
+import com.ts.nic.svimsors.utils.DataBase;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,12 +36,17 @@ public class RegistrationTest {
 
     /** Registration as Book appointment opens it, for ENT on the first date, 10AM - 11AM. */
     static Registration open() {
+        return Flow.start(Registration.class, intent("ENT", "49"));
+    }
+
+    /** The intent with which Book appointment opens Registration for the department, on the first date, 10AM - 11AM. */
+    static Intent intent(String dept, String deptId) {
         Intent intent = new Intent(Flow.app(), Registration.class);
-        intent.putExtra("Selected_dept", "ENT");
+        intent.putExtra("Selected_dept", dept);
         intent.putExtra("Selected_avail_date", BookAppointmentTest.firstDate());
-        intent.putExtra("Selected_Dept_id", "49");
+        intent.putExtra("Selected_Dept_id", deptId);
         intent.putExtra("Selected_slot", "10AM - 11AM");
-        return Flow.start(Registration.class, intent);
+        return intent;
     }
 
     /** Fills every field validly, as a user does; the mobile number is left to the caller. */
@@ -110,6 +116,21 @@ public class RegistrationTest {
         Spinner districts = form.findViewById(R.id.spin_dist);
         Flow.await("the districts", () -> districts.getAdapter() != null);
         assertEquals(List.of("Select District", "Chennai", "Tiruvallur", "Vellore"), items(districts.getAdapter()));
+    }
+
+    @Test
+    public void statesStayWhenTheDatabaseIsOpenedAgain() {
+        DataBase db = new DataBase(Flow.app());
+        db.openDB();
+        db.openDB();
+        Spinner states = open().findViewById(R.id.spin_state);
+        Flow.await("the states", () -> states.getAdapter() != null);
+        assertEquals(5, states.getAdapter().getCount());
+    }
+
+    @Test
+    public void clockStopsWithTheScreen() throws Exception {
+        Flow.threadEndsWithTheScreen(Registration.class, intent("ENT", "49"));
     }
 
     @Test

@@ -1,9 +1,12 @@
 package com.ts.nic.svimsors.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.widget.TextView;
 
 import com.ts.nic.svimsors.Flow;
@@ -32,11 +35,17 @@ public class RevisitTest {
         return revisit;
     }
 
-    @Test
-    public void knownPatientConfirmsAndGetsAToken() {
+    /** The known patient's slots for ENT on the first date. */
+    private static Revisit slots() {
         Revisit revisit = enter("201900101", "9876543210");
         assertEquals(BookAppointmentTest.firstDate(), Flow.tapDate(revisit.findViewById(R.id.gridView), 0));
         Flow.await("the slots", () -> revisit.findViewById(R.id.linear_slot_main).isShown());
+        return revisit;
+    }
+
+    @Test
+    public void knownPatientConfirmsAndGetsAToken() {
+        Revisit revisit = slots();
         Flow.click(revisit, R.id.btn11_12);
         Flow.click(revisit, R.id.btn_proceed_revisit);
 
@@ -50,6 +59,35 @@ public class RevisitTest {
         Dialog token = Flow.dialogWith(R.id.txt_token);
         assertTrue(text(token, R.id.txt_token).matches("MRENT[0-9]+"));
         assertTrue(text(token, R.id.txt_ward_address).contains("Dear Lakshmi  Devi your appointment for ENT"));
+    }
+
+    @Test
+    public void slotTappedAgainIsTheOneHighlighted() {
+        Revisit revisit = slots();
+        Flow.click(revisit, R.id.btn8_9);
+        Flow.click(revisit, R.id.btn9_10);
+        Flow.click(revisit, R.id.btn8_9);
+        int green = revisit.getResources().getColor(R.color.green);
+        assertEquals(green, ((ColorDrawable) revisit.findViewById(R.id.btn8_9).getBackground()).getColor());
+        assertNotEquals(green, ((ColorDrawable) revisit.findViewById(R.id.btn9_10).getBackground()).getColor());
+    }
+
+    @Test
+    public void secondSubmitForAnotherMobileIsNotTakenForTheFirstPatient() {
+        Revisit revisit = slots();
+        Flow.click(revisit, R.id.btn11_12);
+        Flow.click(revisit, R.id.btn_proceed_revisit);
+        Flow.dialogWith(R.id.btn_revisit_cancel).findViewById(R.id.btn_revisit_cancel).performClick();
+
+        Flow.type(revisit, R.id.ed_mobile_revisit, "9000000001");
+        Flow.click(revisit, R.id.btn_proceed_revisit);
+        assertEquals(" Your are not allowed to revisit appointment..Please take a New Appointment",
+                Flow.message(Flow.alert()));
+    }
+
+    @Test
+    public void refreshStopsWithTheScreen() throws Exception {
+        Flow.threadEndsWithTheScreen(Revisit.class, new Intent(Flow.app(), Revisit.class));
     }
 
     @Test

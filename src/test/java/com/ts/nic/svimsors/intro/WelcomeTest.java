@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.text.TextUtils;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.ts.nic.svimsors.Flow;
@@ -36,7 +37,12 @@ public class WelcomeTest {
 
         Flow.click(language, R.id.btn_telugu);
         Terms_Conditions terms = Flow.next(language, Terms_Conditions.class);
+        // the terms are shown, not skipped, until they are accepted
+        assertFalse(terms.isFinishing());
+        ((CheckBox) terms.findViewById(R.id.chk_terms)).setChecked(true);
+        Flow.click(terms, R.id.btn_lab_menu_go);
         DashBoard dashBoard = Flow.next(terms, DashBoard.class);
+        assertFalse(Application2.getApp().getPrefs().isFirstTimeLaunch());
 
         TextView header = dashBoard.findViewById(R.id.txt_head_dsb);
         assertEquals(R.drawable.svims_dsb_head2_tel, shadowOf(header.getBackground()).getCreatedFromResId());

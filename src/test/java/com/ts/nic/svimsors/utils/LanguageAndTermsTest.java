@@ -1,6 +1,7 @@
 package com.ts.nic.svimsors.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -34,6 +35,10 @@ public class LanguageAndTermsTest {
         Terms_Conditions terms = Flow.start(Terms_Conditions.class);
         Flow.click(terms, R.id.btn_lab_menu_go);
         assertEquals("Please agree the  Terms & Conditions", Flow.message(Flow.alert()));
+        // left without agreeing, the terms come again on the next launch
+        terms.finish();
+        terms = Flow.start(Terms_Conditions.class);
+        assertFalse(terms.isFinishing());
 
         ((CheckBox) terms.findViewById(R.id.chk_terms)).setChecked(true);
         Flow.click(terms, R.id.btn_lab_menu_go);

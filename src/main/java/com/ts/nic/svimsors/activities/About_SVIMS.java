@@ -74,8 +74,9 @@ public class About_SVIMS extends AppCompatActivity {
 
         if(code==KeyEvent.KEYCODE_BACK){
             this.onBackPressed();
+            return true;
         }
-        return code == KeyEvent.KEYCODE_BACK || super.onKeyDown(code, e);
+        return super.onKeyDown(code, e);
     }
 
     @Override

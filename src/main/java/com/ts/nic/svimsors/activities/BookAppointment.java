@@ -169,8 +169,8 @@ public class BookAppointment extends Activity implements AdapterView.OnItemSelec
                 }
 
                 // This check runs when the button is highlighted; removing the highlight hides
-                // Proceed above. With seats left, the slot label is stored and Proceed is shown. With none, Proceed is hidden so a full slot
-                // cannot be sent to Registration.
+                // Proceed above. With seats left, the slot label is stored and Proceed is shown.
+                // With none, Proceed is hidden so a full slot cannot be sent to Registration.
                 if(slot8_9>0){
                     Selected_slot = "8AM - 9AM";
                     btn_proceed.setVisibility(View.VISIBLE);

@@ -104,8 +104,9 @@ public class ContactUs extends AppCompatActivity {
 
         if(code==KeyEvent.KEYCODE_BACK){
             this.onBackPressed();
+            return true;
         }
-        return code == KeyEvent.KEYCODE_BACK || super.onKeyDown(code, e);
+        return super.onKeyDown(code, e);
     }
 
 

@@ -110,8 +110,9 @@ public class Donations extends AppCompatActivity {
 
         if(code== KeyEvent.KEYCODE_BACK){
             this.onBackPressed();
+            return true;
         }
-        return code == KeyEvent.KEYCODE_BACK || super.onKeyDown(code, e);
+        return super.onKeyDown(code, e);
     }
 
 

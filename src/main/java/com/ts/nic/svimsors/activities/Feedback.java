@@ -150,8 +150,9 @@ public class Feedback extends AppCompatActivity {
 
         if(code== KeyEvent.KEYCODE_BACK){
             this.onBackPressed();
+            return true;
         }
-        return code == KeyEvent.KEYCODE_BACK || super.onKeyDown(code, e);
+        return super.onKeyDown(code, e);
     }
 
 

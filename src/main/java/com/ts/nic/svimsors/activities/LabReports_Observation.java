@@ -365,8 +365,9 @@ public class LabReports_Observation extends Activity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (event.KEYCODE_BACK == keyCode) {
             onBackPressed();
+            return true;
         }
-        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -849,14 +850,10 @@ public class LabReports_Observation extends Activity {
 
                                     sample_header(document, "Report for " + an.getSub_test_name());
 
-                                    try {
-                                        //html parse
-                                        String content = an.get_descriptive_contents();
-                                        HTMLWorker htmlWorker = new HTMLWorker(document);
-                                        htmlWorker.parse(new StringReader(content));
-                                    } catch (Exception e) {
-                                        throw e;
-                                    }
+                                    //html parse; a body that fails to parse ends in the catch below
+                                    String content = an.get_descriptive_contents();
+                                    HTMLWorker htmlWorker = new HTMLWorker(document);
+                                    htmlWorker.parse(new StringReader(content));
                                     adding_preface(document, 1);
 
                                     PdfPTable table_verifiedBy = new PdfPTable(2);

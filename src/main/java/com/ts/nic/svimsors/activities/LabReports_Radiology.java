@@ -344,8 +344,9 @@ public class LabReports_Radiology extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event){
 	    if (keyCode == KeyEvent.KEYCODE_BACK) {
 	        onBackPressed();    
+	        return true;
 	    }
-	    return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
+	    return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
@@ -927,17 +928,12 @@ public class LabReports_Radiology extends Activity {
 							        
 							        adding_preface(document,1);
 							        
-							        //report body is HTML
-							        try {
-							        	
-										String report=array_list_report.get(i);
+							        //report body is HTML; a body that fails to parse ends in the catch below
+									String report=array_list_report.get(i);
 
-										HTMLWorker htmlWorker = new HTMLWorker(document);
-										StringReader reader = new StringReader(report);
-										htmlWorker.parse(reader);
-									} catch (Exception e) {
-										throw e;
-									}
+									HTMLWorker htmlWorker = new HTMLWorker(document);
+									StringReader reader = new StringReader(report);
+									htmlWorker.parse(reader);
 									
 
 									adding_preface(document,1);

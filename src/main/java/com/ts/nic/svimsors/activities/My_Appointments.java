@@ -496,8 +496,9 @@ public class My_Appointments extends AppCompatActivity {
 	public boolean onKeyDown(int key_code, KeyEvent key_event) {
 		if (key_code == KeyEvent.KEYCODE_BACK) {
 			onBackPressed();
+			return true;
 		}
-		return key_code == KeyEvent.KEYCODE_BACK || super.onKeyDown(key_code, key_event);
+		return super.onKeyDown(key_code, key_event);
 	}
 
 	@Override

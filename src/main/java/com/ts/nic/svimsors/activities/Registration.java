@@ -1287,10 +1287,11 @@ public class Registration extends AppCompatActivity implements AdapterView.OnIte
 		// Back is routed to onBackPressed. Other keys go on to the superclass handler.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			onBackPressed();
+			return true;
 
 		}
 
-		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	

@@ -863,8 +863,9 @@ btn12_1.setOnClickListener(new View.OnClickListener() {
 
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			onBackPressed();
+			return true;
 		}
-		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	/**

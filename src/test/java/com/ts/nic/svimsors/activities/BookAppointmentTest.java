@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 
-/** Job 5: department, date and slot, then on to registration. */
+/** Booking an appointment: department, date and slot, then on to registration. */
 @RunWith(RobolectricTestRunner.class)
 public class BookAppointmentTest {
 

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: the dashboard and its tiles. */
+/** The dashboard and its tiles. */
 @RunWith(RobolectricTestRunner.class)
 public class DashBoardTest {
 

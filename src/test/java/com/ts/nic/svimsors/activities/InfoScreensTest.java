@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 9 and 12 to 15: the lab menu, clinics, about, contact, donations and feedback screens. */
+/** The lab menu, clinics, about, contact, donations and feedback screens. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoScreensTest {
 

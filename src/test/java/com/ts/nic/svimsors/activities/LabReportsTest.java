@@ -28,7 +28,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Map;
 
-/** Jobs 10 and 11: report dates, then the report as a PDF opened through the app's provider. */
+/** Lab and radiology reports: report dates, then the report as a PDF opened through the app's provider. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LabReportsTest {

@@ -21,7 +21,7 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Locale;
 
-/** Job 8, and the error paths that every network job shares, taken here once each. */
+/** My appointments, and the error paths that every network job shares, taken here once each. */
 @RunWith(RobolectricTestRunner.class)
 public class MyAppointmentsTest {
 

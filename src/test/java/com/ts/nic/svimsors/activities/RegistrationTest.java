@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDatePickerDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 6: the registration form, its states and districts, and the booking. */
+/** The registration form, its states and districts, and the booking. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest {
 

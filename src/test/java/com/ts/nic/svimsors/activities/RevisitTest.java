@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7: a revisit for a patient the hospital knows (the stand-in's patients.json). */
+/** A revisit for a patient the hospital knows (the stand-in's patients.json). */
 @RunWith(RobolectricTestRunner.class)
 public class RevisitTest {
 

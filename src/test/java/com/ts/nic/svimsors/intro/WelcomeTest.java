@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1, and the first launch walked through to the dashboard. */
+/** The welcome screen, and the first launch walked through to the dashboard. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeTest {
 

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 2 and 3: the language choice and the terms. */
+/** The language choice and the terms. */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageAndTermsTest {
 

@@ -77,7 +77,7 @@ public class BookAppointment extends Activity implements AdapterView.OnItemSelec
         txt_head_dsb = (TextView) findViewById(R.id.txt_head_dsb);
 
         //To get selected language
-        SharedPreferences prefs1 = getSharedPreferences("App_Lang", 0);
+        SharedPreferences prefs1 = getSharedPreferences("App_Lang", MODE_PRIVATE);
         if (prefs1.getString("language", null) != null) {
             language_pref = prefs1.getString("language", "No name defined");
             if (Utility.showLogs == 0) {

@@ -113,7 +113,7 @@ public class LabReports_Radiology extends Activity {
 		txt_header = (TextView)findViewById(R.id.txt_header);
 		txt_header.setText(getResources().getString(R.string.lab2));
 		
-		SharedPreferences pref_lang = getSharedPreferences("App_Lang", 0);
+		SharedPreferences pref_lang = getSharedPreferences("App_Lang", MODE_PRIVATE);
 		if (pref_lang.getString("language", null) != null) {
 			language_pref = pref_lang.getString("language", "No name defined");
 			Log.i("selected language", "" + language_pref);
@@ -246,7 +246,7 @@ public class LabReports_Radiology extends Activity {
 			try {
 				
 				File file = new File(getFilesDir()+"/"+f_name+"/", filename);
-				if (Build.VERSION.SDK_INT >= 24) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 					path = GenericFileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
 		        } else {
 		        	path = Uri.fromFile(file);

@@ -34,9 +34,9 @@ public class Patients_Care extends Activity {
         setContentView(R.layout.patient_care);
 
         txt_head_dsb = (TextView)findViewById(R.id.txt_head_dsb);
-        // Mode 0 is MODE_PRIVATE. Every screen here reads the same "App_Lang" file and "language"
-        // key to pick its header image.
-        SharedPreferences pref = getSharedPreferences("App_Lang", 0);
+        // Every screen here reads the same "App_Lang" file and "language" key to pick its header
+        // image.
+        SharedPreferences pref = getSharedPreferences("App_Lang", MODE_PRIVATE);
         // Reads with a null default first, so only a stored value replaces the empty default. The
         // "No name defined" fallback then only applies if the key is removed between the two
         // calls.

@@ -150,7 +150,7 @@ public class Revisit extends Activity implements AdapterView.OnItemSelectedListe
         
         txt_head_dsb = (TextView) findViewById(R.id.txt_head_dsb);
 
-        SharedPreferences pref1 = getSharedPreferences("App_Lang", 0);
+        SharedPreferences pref1 = getSharedPreferences("App_Lang", MODE_PRIVATE);
         // The preference is read only when the key exists. Otherwise language_pref stays "" and
         // every language check takes the English branch.
         if (pref1.getString("language", null) != null) {

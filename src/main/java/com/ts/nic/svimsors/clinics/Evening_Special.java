@@ -25,7 +25,7 @@ public class Evening_Special extends Activity {
         setContentView(R.layout.evening_special_clinic);
 
         txt_head_dsb = (TextView)findViewById(R.id.txt_head_dsb);
-        SharedPreferences pref = getSharedPreferences("App_Lang", 0);
+        SharedPreferences pref = getSharedPreferences("App_Lang", MODE_PRIVATE);
         // Only a stored language replaces the empty default. Anything but exactly "Telugu" shows
         // the default header.
         if(pref.getString("language", null)!= null)

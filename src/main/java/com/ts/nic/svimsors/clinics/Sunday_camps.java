@@ -26,7 +26,7 @@ public class Sunday_camps extends Activity{
         setContentView(R.layout.sunday_camps);
 
         txt_head_dsb = (TextView)findViewById(R.id.txt_head_dsb);
-        SharedPreferences pref = getSharedPreferences("App_Lang", 0);
+        SharedPreferences pref = getSharedPreferences("App_Lang", MODE_PRIVATE);
         // Only a stored language replaces the empty default. Any value other than exactly "Telugu"
         // shows the default header.
         if(pref.getString("language", null)!= null)

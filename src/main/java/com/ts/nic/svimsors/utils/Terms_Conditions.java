@@ -44,7 +44,7 @@ public class Terms_Conditions extends AppCompatActivity {
 
             setContentView(R.layout.activity_terms__conditions);
 
-            SharedPreferences sharedPreferences= getSharedPreferences("App_Lang", 0);
+            SharedPreferences sharedPreferences= getSharedPreferences("App_Lang", MODE_PRIVATE);
             if(sharedPreferences.getString("language", null) != null)
             {
                 language_pref = sharedPreferences.getString("language", "No name defined");

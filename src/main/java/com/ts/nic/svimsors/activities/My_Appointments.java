@@ -26,7 +26,6 @@ import com.ts.nic.svimsors.utils.DataBase;
 import com.ts.nic.svimsors.utils.Utility;
 import com.ts.nic.svimsors.utils.WsUtility;
 
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -35,7 +34,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -363,7 +361,7 @@ public class My_Appointments extends AppCompatActivity {
 								Log.i(" jsonarray.length()====", "" + jsonarray.length());
 							}
 							// getString throws if any key is missing. That abandons the whole list
-							// with the "Something went wrong" toast of the JSONException catch.
+							// with the "Something went wrong" toast of the catch below.
 							middlename = json_data.getString("middlename");
 							mandal = json_data.getString("mandal");
 							dateofappintnment = json_data.getString("dateofappintnment");
@@ -471,10 +469,6 @@ public class My_Appointments extends AppCompatActivity {
 
 					}
 
-				} catch (JSONException e) {
-					Toast.makeText(getApplicationContext(), "Something went wrong", Toast.LENGTH_SHORT).show();
-				} catch (ParseException e) {
-					Toast.makeText(getApplicationContext(), "Something went wrong", Toast.LENGTH_SHORT).show();
 				} catch (Exception e) {
 					Toast.makeText(getApplicationContext(), "Something went wrong", Toast.LENGTH_SHORT).show();
 				}
